@@ -1,0 +1,16 @@
+package almero.connector.azure.synapse.data.client.data;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
+
+import almero.connector.commons.immutables.ImmutablePojo;
+
+@ImmutablePojo
+@JsonDeserialize(builder = ImmutableTable.Builder.class)
+public interface Table {
+  @JsonProperty("name")
+  String getName();
+
+  @JsonProperty("properties")
+  Properties getProperties();
+}
