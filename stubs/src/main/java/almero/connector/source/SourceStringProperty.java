@@ -1,0 +1,16 @@
+/* Stand-in for the host's connector SDK: only the members this project calls. */
+package almero.connector.source;
+
+import java.util.UUID;
+
+import almero.connector.config.ConfigPropertyKey;
+
+public interface SourceStringProperty {
+    UUID uuid();
+
+    ConfigPropertyKey key();
+
+    String label();
+
+    boolean required();
+}
