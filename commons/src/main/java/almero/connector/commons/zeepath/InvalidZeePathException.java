@@ -1,0 +1,7 @@
+package almero.connector.commons.zeepath;
+
+public class InvalidZeePathException extends IllegalArgumentException {
+    public InvalidZeePathException(String message) {
+        super(message);
+    }
+}
