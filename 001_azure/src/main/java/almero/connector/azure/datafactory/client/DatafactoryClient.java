@@ -84,8 +84,7 @@ public class DatafactoryClient implements Closeable {
                 .map(factory -> {
                     Matcher matcher = RESOURCE_GROUP_PATTERN.matcher(factory.getId());
                     String resourceGroup = matcher.find() ? matcher.group(1) : resourceGroupName;
-                    String linkedServicesPath = String.format(RESOURCE_GROUP_API, resourceGroup) + FACTORIES_API + "/"
-                            + factory.getName() + "/linkedservices";
+                    String linkedServicesPath = factoryPath(resourceGroup, factory.getName()) + "/linkedservices";
                     log.entry("azure_datafactory_factory_found")
                             .context(ctx)
                             .with("factory", factory.getName())
@@ -101,7 +100,11 @@ public class DatafactoryClient implements Closeable {
     }
 
     private static String factoryPath(FactoryCtx factoryCtx) {
-        return String.format(RESOURCE_GROUP_API, factoryCtx.getResourceGroup()) + FACTORIES_API + "/" + factoryCtx.getName();
+        return factoryPath(factoryCtx.getResourceGroup(), factoryCtx.getName());
+    }
+
+    private static String factoryPath(String resourceGroup, String factoryName) {
+        return String.format(RESOURCE_GROUP_API, resourceGroup) + FACTORIES_API + "/" + factoryName;
     }
 
     private List<Entity> list(TracingContext ctx, String path) {
