@@ -2,12 +2,12 @@ package almero.connector.commons.xml;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.core.PrettyPrinter;
-import com.fasterxml.jackson.core.util.DefaultPrettyPrinter;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializationFeature;
 import com.fasterxml.jackson.datatype.jdk8.Jdk8Module;
 import com.fasterxml.jackson.datatype.jsr310.JavaTimeModule;
+import com.fasterxml.jackson.dataformat.xml.util.DefaultXmlPrettyPrinter;
 
 import java.io.InputStream;
 import java.nio.file.Path;
@@ -18,7 +18,7 @@ import almero.connector.commons.util.StringUtil;
 public enum XmlMapper {
     instance;
 
-    private static final PrettyPrinter prettyPrinter = new DefaultPrettyPrinter();
+    private static final PrettyPrinter prettyPrinter = new DefaultXmlPrettyPrinter();
 
     public static XmlMapper of() { return instance; }
 

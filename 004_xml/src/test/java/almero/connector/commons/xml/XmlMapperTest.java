@@ -24,6 +24,8 @@ class XmlMapperTest {
 
         String xml = new String(XmlMapper.of().writeAsBytes(book), StandardCharsets.UTF_8);
         assertEquals("<Book><title>T</title><authors><authors>A</authors></authors></Book>", xml);
+        assertEquals("<Book>\n  <title>T</title>\n  <authors>\n    <authors>A</authors>\n  </authors>\n</Book>\n",
+                XmlMapper.of().prettyPrint(book));
     }
 
     @Test
