@@ -344,9 +344,11 @@ public final class AzureStandIn implements Closeable {
     private Response browse(JsonNode body) {
         String entityType = body.path("entityType").asText();
         int limit = body.path("limit").asInt(Integer.MAX_VALUE);
+        int offset = body.path("offset").asInt(0);
+        int count = 0;
         ArrayNode value = JSON.createArrayNode();
         for (JsonNode entity : data.path("purviewEntities")) {
-            if (entity.path("typeName").asText().equals(entityType) && value.size() < limit) {
+            if (entity.path("typeName").asText().equals(entityType) && count++ >= offset && value.size() < limit) {
                 JsonNode attributes = entity.path("attributes");
                 value.addObject().put("id", entity.path("guid").asText())
                         .put("name", attributes.path(attributes.has("displayName") ? "displayName" : "name").asText())
@@ -354,7 +356,7 @@ public final class AzureStandIn implements Closeable {
             }
         }
         ObjectNode response = (ObjectNode) Response.list("value", value).body;
-        response.put("@search.count", value.size());
+        response.put("@search.count", count);
         return new Response(200, response);
     }
 

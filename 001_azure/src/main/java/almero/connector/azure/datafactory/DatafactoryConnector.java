@@ -51,7 +51,7 @@ public class DatafactoryConnector extends JCustomItemCollect {
                 .map(dataProcess -> toSourceItem(ctx, startTime, dataProcess))
                 .filter(Objects::nonNull);
         AtomicLong count = new AtomicLong();
-        return sourceItems
+        Iterator<SourceItem> items = sourceItems
             .peek(__ -> count.incrementAndGet())
             .peek((sourceItem) ->
                 log.entry("azure_datafactory_synchronization_source_item")
@@ -59,14 +59,14 @@ public class DatafactoryConnector extends JCustomItemCollect {
                     .with("source_item", sourceItem)
                     .debug()
             )
-            .onClose(() ->
-                log.entry("azure_datafactory_synchronization_done")
-                    .context(ctx)
-                    .startTime(startTime)
-                    .with("item_count", count.get())
-                    .info()
-            )
+            .collect(Collectors.toList())
             .iterator();
+        log.entry("azure_datafactory_synchronization_done")
+            .context(ctx)
+            .startTime(startTime)
+            .with("item_count", count.get())
+            .info();
+        return items;
     }
 
     @Nullable

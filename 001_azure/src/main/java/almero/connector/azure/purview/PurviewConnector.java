@@ -1,12 +1,12 @@
 package almero.connector.azure.purview;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
@@ -32,7 +32,7 @@ public class PurviewConnector extends JDatasetCollect {
     private static final String powerBITypeReport = "powerbi_report";
     private static final String powerBITypeTable = "powerbi_table";
     private final static SimpleLogger log = SimpleLogger.of(PurviewConnector.class);
-    private static final Set<String> updatedElements = new HashSet<>();
+    private final Set<String> updatedElements = ConcurrentHashMap.newKeySet();
 
     private final String connectionCode;
     private final PurviewClient client;
@@ -48,6 +48,7 @@ public class PurviewConnector extends JDatasetCollect {
         log.entry("azure_purview_inventory_start")
                 .context(ctx)
                 .info();
+        updatedElements.clear();
         return client.browse(ctx)
                 .stream()
                 .map(browsedEntity -> {
@@ -81,10 +82,9 @@ public class PurviewConnector extends JDatasetCollect {
         final TracingContext ctx = TracingContext.extractItem(connectionCode, path);
         log.entry("azure_purview_extract_item_prestart").context(ctx).debug();
         //skip paths already handled
-        if (updatedElements.contains(path.escapedValue())){
+        if (!updatedElements.add(path.escapedValue())){
             return List.of();
         }
-        updatedElements.add(path.escapedValue());
         ParsedRef<PurviewItemRef> itemParsedRef = ZeePathParser.of(p -> PurviewItemRef.of(ctx, p)).parse(path);
         if (itemParsedRef.isIgnored()) {
             log.entry("azure_purview_extract_item_prestart_not_found").context(ctx).debug();
@@ -112,8 +112,7 @@ public class PurviewConnector extends JDatasetCollect {
                         .build();
                 ZeePath nativePath = datasetItemRef.toZeePath();
                 datasetIds.add(nativePath.escapedValue());
-                if (!updatedElements.contains(nativePath.escapedValue())) {
-                    updatedElements.add(nativePath.escapedValue());
+                if (updatedElements.add(nativePath.escapedValue())) {
                     PropertyValueMap technicalMetadatasDataset = PropertyValueMap.create()
                             .put(PurviewMetadata.DATASET_NAME, dataset.getDatasetName());
                     sourceItems.add(ConnectorBuilders.sourceDataset(dataset.getName())

@@ -4,14 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
+import org.junit.jupiter.api.io.TempDir;
 
 import almero.connector.azure.AzureStandInExtension;
 import almero.connector.commons.http.client.RestClientConfiguration;
@@ -23,6 +27,7 @@ import almero.connector.source.SourceField;
 import almero.connector.source.SourceItem;
 import almero.connector.source.SourcePath;
 import almero.connector.source.ZeePath;
+import almero.stubs.azure.AzureStandIn;
 
 @ExtendWith(AzureStandInExtension.class)
 class PurviewConnectorTest {
@@ -33,15 +38,19 @@ class PurviewConnectorTest {
         return items;
     }
 
-    @Test
-    void inventoryAndExtraction() {
-        String endpoint = "http://localhost:" + AzureStandInExtension.httpPort();
-        PurviewConnector connector = new PurviewConnectorFactory().newConnector(PropertyValueMap.create()
+    private static PurviewConnector connector(int port, String assetTypes) {
+        String endpoint = "http://localhost:" + port;
+        return new PurviewConnectorFactory().newConnector(PropertyValueMap.create()
                 .put(RestClientConfiguration.API_ENDPOINT, endpoint)
                 .put(OAuth2Configuration.OAUTH_ENDPOINT, endpoint + "/tenant/oauth2/token")
                 .put(OAuth2Configuration.CLIENT_ID, "catalog-scanner")
                 .put(OAuth2Configuration.CLIENT_SECRET, "scanner-secret")
-                .put(PurviewConfiguration.ASSET_TYPES, "azure_sql_table, POWERBI_TABLE, POWERBI_REPORT, BOGUS"), "purview");
+                .put(PurviewConfiguration.ASSET_TYPES, assetTypes), "purview");
+    }
+
+    @Test
+    void inventoryAndExtraction() {
+        PurviewConnector connector = connector(AzureStandInExtension.httpPort(), "azure_sql_table, POWERBI_TABLE, POWERBI_REPORT, BOGUS");
 
         List<SourcePath> inventory = new ArrayList<>();
         connector.doInventory().forEachRemaining(inventory::add);
@@ -78,5 +87,25 @@ class PurviewConnectorTest {
 
         assertTrue(extract(connector, "powerbi_report").isEmpty());
         connector.close();
+
+        PurviewConnector nextRun = connector(AzureStandInExtension.httpPort(), "POWERBI_REPORT");
+        assertEquals(3, extract(nextRun, "powerbi_report/Sales report.pbi-report").size());
+        nextRun.close();
+    }
+
+    @Test
+    void inventoryReadsEveryBrowsePage(@TempDir Path dir) throws Exception {
+        Path data = Files.writeString(dir.resolve("azure.json"), "{\"auth\":{\"clientId\":\"catalog-scanner\",\"clientSecret\":\"scanner-secret\"},"
+                + "\"purviewEntities\":[" + IntStream.range(0, 205)
+                .mapToObj(i -> "{\"typeName\":\"azure_sql_table\",\"guid\":\"t" + i + "\",\"attributes\":{\"name\":\"t" + i + "\"}}")
+                .collect(Collectors.joining(",")) + "]}");
+        try (AzureStandIn azure = AzureStandIn.start(data, 0, 0)) {
+            PurviewConnector connector = connector(azure.httpPort(), "AZURE_SQL_TABLE");
+            List<SourcePath> inventory = new ArrayList<>();
+            connector.doInventory().forEachRemaining(inventory::add);
+            assertEquals(205, inventory.size());
+            assertEquals("azure_sql_table/t204.t204", inventory.get(204).path().escapedValue());
+            connector.close();
+        }
     }
 }

@@ -3,12 +3,15 @@ package almero.connector.azure.purview;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 import almero.connector.azure.purview.client.Attributes;
 import almero.connector.azure.purview.client.Entity;
 import almero.connector.azure.purview.client.FieldType;
+import almero.connector.azure.purview.client.ResponseGetByGUID;
+import almero.connector.commons.json.JsonMapper;
 import almero.connector.commons.log.TracingContext;
 import almero.connector.commons.zeepath.InvalidZeePathException;
 import almero.connector.jdk.JDataType;
@@ -64,6 +67,22 @@ class PurviewRulesTest {
         assertEquals("s", entity("t", Attributes.builder().sqlDescription("s")).getDescription());
         assertEquals("e", entity("t", Attributes.builder().expression("e")).getDescription());
         assertNull(Entity.builder().build().getDescription());
+    }
+
+    @Test
+    void entityWithoutRelations() throws Exception {
+        Entity bare = JsonMapper.of().getMapper().readValue("{\"typeName\":\"powerbi_table\",\"attributes\":{}}", Entity.class);
+        assertNull(bare.getDatasourceName());
+        assertNull(bare.getDatasetName());
+        assertNull(bare.getDatasetGUID());
+        assertTrue(bare.getReportNames().isEmpty());
+        assertTrue(bare.getDatasetIDsFromPowerBIReport().isEmpty());
+        assertTrue(JsonMapper.of().getMapper().readValue("{\"entity\":{\"guid\":\"t\"}}", ResponseGetByGUID.class).getColumnIDs().isEmpty());
+
+        Entity emptyRelations = JsonMapper.of().getMapper().readValue(
+                "{\"typeName\":\"powerbi_dataset\",\"relationshipAttributes\":{}}", Entity.class);
+        assertTrue(emptyRelations.getReportNames().isEmpty());
+        assertTrue(emptyRelations.getRelationshipAttributes().getTables().isEmpty());
     }
 
     @Test

@@ -22,7 +22,7 @@ public final class DbTable implements Comparable<DbTable> {
 
     public static final Comparator<DbTable> COMPARATOR = comparing(DbTable::engine)
             .thenComparing(DbTable::host, nullsFirst(naturalOrder()))
-            .thenComparing(DbTable::port, nullsFirst(naturalOrder()))
+            .thenComparing(dbTable -> dbTable.port, nullsFirst(naturalOrder()))
             .thenComparing(DbTable::database, nullsFirst(naturalOrder()))
             .thenComparing(DbTable::schema, nullsFirst(naturalOrder()))
             .thenComparing(DbTable::table, nullsFirst(naturalOrder()));

@@ -101,7 +101,7 @@ public class ItemRef {
                 .database(dbname)
                 .schema(schemaDB)
                 .table(table)
-                .port(port != null ? Integer.valueOf(port) : null)
+                .port(StringUtil.nonEmpty(port) ? Integer.valueOf(port) : null)
                 .build();
     }
 

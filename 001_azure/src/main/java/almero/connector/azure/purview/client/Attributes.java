@@ -110,7 +110,7 @@ public class Attributes {
     }
 
     public List<GeneralEntity> getDatasetInputs() {
-        return Collections.unmodifiableList(datasetInputs);
+        return datasetInputs == null ? List.of() : Collections.unmodifiableList(datasetInputs);
     }
 
     @Override

@@ -13,8 +13,12 @@ public class BrowseRequestBody {
     @JsonProperty("limit")
     private final int limit;
 
-    public BrowseRequestBody(String entityType, int limit) {
+    @JsonProperty("offset")
+    private final int offset;
+
+    public BrowseRequestBody(String entityType, int limit, int offset) {
         this.entityType = entityType;
         this.limit = limit;
+        this.offset = offset;
     }
 }

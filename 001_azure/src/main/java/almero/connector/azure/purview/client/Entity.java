@@ -83,7 +83,7 @@ public class Entity {
     }
 
     public String getDatasourceName() {
-        if (relationshipAttributes.getDbSchema() != null) {
+        if (relationshipAttributes != null && relationshipAttributes.getDbSchema() != null) {
             return relationshipAttributes.getDbSchema().getName();
         }
         return null;
@@ -91,7 +91,7 @@ public class Entity {
 
     @Nullable
     public String getDatasetName() {
-        if (relationshipAttributes.getDataset() != null) {
+        if (relationshipAttributes != null && relationshipAttributes.getDataset() != null) {
             return relationshipAttributes.getDataset().getName();
         }
         return null;
@@ -99,7 +99,7 @@ public class Entity {
 
     @Nullable
     public String getDatasetGUID() {
-        if (relationshipAttributes.getDataset() != null) {
+        if (relationshipAttributes != null && relationshipAttributes.getDataset() != null) {
             return relationshipAttributes.getDataset().getGuid();
         }
         return null;
@@ -107,6 +107,9 @@ public class Entity {
 
 
     public List<String> getReportNames() {
+        if (relationshipAttributes == null) {
+            return List.of();
+        }
         return relationshipAttributes.getDataProcess().stream().map(dataProcess -> {
             if ("powerbi_report_process".equals(dataProcess.getTypeName())) {
                 return dataProcess.getName();

@@ -27,6 +27,7 @@ public class PurviewClient implements Closeable {
     @NotNull private final RestClient client;
     @NotNull private final List<PurviewDataType> typeList;
     private static final String powerBITypeTable = "powerbi_table";
+    private static final int BROWSE_LIMIT = 100;
     private static final SimpleLogger log = SimpleLogger.of(PurviewClient.class);
 
     public PurviewClient(Builder builder) {
@@ -47,7 +48,7 @@ public class PurviewClient implements Closeable {
                 log.entry("browsing_error")
                         .context(ctx)
                         .with("type", type)
-                        .error();
+                        .error(e);
             }
         });
         return browsedEntities;
@@ -122,17 +123,23 @@ public class PurviewClient implements Closeable {
     }
 
     public BrowseResponse browse (TracingContext ctx, PurviewDataType type) {
-        final BrowseRequestBody requestBody = new BrowseRequestBody(type.getLabel(), 100);
         log.entry("azure_purview_start_browsing_type")
                 .context(ctx)
                 .with("type", type.getLabel())
                 .info();
-        return client.post(RestRequest.builder(new TypeReference<BrowseResponse>() {
-            })
-                    .ctx(ctx)
-                    .path("/api/browse")
-                    .queryParams(Pair.listOf("api-version", "2021-05-01-preview"))
-                    .build(), requestBody);
+        final List<BrowsedEntity> browsedEntities = new ArrayList<>();
+        List<BrowsedEntity> page;
+        do {
+            final BrowseRequestBody requestBody = new BrowseRequestBody(type.getLabel(), BROWSE_LIMIT, browsedEntities.size());
+            page = client.post(RestRequest.builder(new TypeReference<BrowseResponse>() {
+                })
+                        .ctx(ctx)
+                        .path("/api/browse")
+                        .queryParams(Pair.listOf("api-version", "2021-05-01-preview"))
+                        .build(), requestBody).getBrowsedEntities();
+            browsedEntities.addAll(page);
+        } while (page.size() == BROWSE_LIMIT);
+        return BrowseResponse.builder().browsedEntities(browsedEntities).build();
     }
 
     public BrowseResponse browsePowerBiTables(final TracingContext ctx) {

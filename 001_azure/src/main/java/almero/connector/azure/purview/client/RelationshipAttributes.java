@@ -47,11 +47,11 @@ public class RelationshipAttributes {
     }
 
     public List<GeneralEntity> getTables() {
-        return Collections.unmodifiableList(tables);
+        return tables == null ? List.of() : Collections.unmodifiableList(tables);
     }
 
     public List<GeneralEntity> getColumns() {
-        return Collections.unmodifiableList(columns);
+        return columns == null ? List.of() : Collections.unmodifiableList(columns);
     }
 
     public GeneralEntity getWorkspace() {
@@ -68,7 +68,7 @@ public class RelationshipAttributes {
     }
 
     public List<GeneralEntity> getDataProcess() {
-        return Collections.unmodifiableList(dataProcess);
+        return dataProcess == null ? List.of() : Collections.unmodifiableList(dataProcess);
     }
     public GeneralEntity getReportProcess() {
         return reportProcess;

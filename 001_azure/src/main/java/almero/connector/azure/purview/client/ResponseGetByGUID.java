@@ -29,10 +29,13 @@ public class ResponseGetByGUID {
     }
 
     public Map<String, Entity> getReferredEntities() {
-        return Collections.unmodifiableMap(referredEntities);
+        return referredEntities == null ? Map.of() : Collections.unmodifiableMap(referredEntities);
     }
 
     public List<String> getColumnIDs() {
+        if (entity.getRelationshipAttributes() == null) {
+            return List.of();
+        }
         return entity.getRelationshipAttributes().getColumns()
                 .stream()
                 .map(GeneralEntity::getGuid)

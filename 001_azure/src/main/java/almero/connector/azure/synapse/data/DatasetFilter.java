@@ -24,7 +24,7 @@ public class DatasetFilter implements Predicate<Table> {
 
     @Override
     public boolean test(Table table) {
-        return (this.includes.isEmpty() || this.includes.stream().anyMatch(value -> value.contains(table.getName())))
-                && (this.excludes.isEmpty() || this.excludes.stream().noneMatch(value -> value.contains(table.getName())));
+        return (this.includes.isEmpty() || this.includes.stream().anyMatch(value -> table.getName().contains(value)))
+                && (this.excludes.isEmpty() || this.excludes.stream().noneMatch(value -> table.getName().contains(value)));
     }
 }

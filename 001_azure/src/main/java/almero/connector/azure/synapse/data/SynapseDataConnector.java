@@ -1,6 +1,7 @@
 package almero.connector.azure.synapse.data;
 
 import java.time.Instant;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -24,6 +25,7 @@ import almero.connector.azure.synapse.data.client.management.Subscription;
 import almero.connector.azure.synapse.data.client.management.Workspace;
 import almero.connector.commons.log.SimpleLogger;
 import almero.connector.commons.log.TracingContext;
+import almero.connector.commons.util.StringUtil;
 import almero.connector.commons.zeepath.ZeePathProcessor;
 import almero.connector.commons.zeepath.ZeePaths;
 import almero.connector.jdk.ConnectorBuilders;
@@ -122,7 +124,8 @@ public class SynapseDataConnector extends JDatasetCollect {
         return List.of(ConnectorBuilders.sourceDataset(table.getName())
                 .nativePath(itemRef.toZeePath())
                 .fields(columnsToSourceFields(storageDescriptor))
-                .primaryKey(List.of(table.getProperties().getTableProperties().getPrimaryKeys().split(",")))
+                .primaryKey(Arrays.stream(table.getProperties().getTableProperties().getPrimaryKeys().split(","))
+                        .map(String::trim).filter(StringUtil::nonEmpty).collect(Collectors.toList()))
                 .foreignKeys(getForeignKeys(ctx, itemRef))
                 .technicalMetadata(technicalMetaData)
                 .description(table.getProperties().getTableProperties().getDescription())

@@ -2,8 +2,10 @@ package almero.connector.azure.synapse.data;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import org.pf4j.Extension;
 
@@ -20,6 +22,7 @@ import almero.connector.commons.log.SimpleLogger;
 import almero.connector.commons.log.TracingContext;
 import almero.connector.commons.proxy.Proxy;
 import almero.connector.commons.proxy.ProxyCommonConfiguration;
+import almero.connector.commons.util.StringUtil;
 import almero.connector.jdk.ConnectorBuilders;
 import almero.connector.jdk.JConnectorFactory;
 import almero.connector.jdk.PropertyValueMap;
@@ -95,7 +98,7 @@ public class SynapseDataConnectorFactory extends JConnectorFactory {
 
     private List<String> filterToList(PropertyValueMap configuration, SourceStringProperty property) {
         return configuration.get(property)
-                .map(value -> List.of(value.split(",")))
+                .map(value -> Arrays.stream(value.split(",")).map(String::trim).filter(StringUtil::nonEmpty).collect(Collectors.toList()))
                 .orElseGet(ArrayList::new);
     }
 }

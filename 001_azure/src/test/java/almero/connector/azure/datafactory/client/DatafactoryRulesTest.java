@@ -6,12 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
 import almero.connector.azure.datafactory.client.utils.ConnectionCodeResolver;
 import almero.connector.azure.datafactory.client.utils.ParameterResolver;
+import almero.connector.commons.db.DbEngine;
 import almero.connector.commons.json.JsonMapper;
 import almero.connector.commons.log.TracingContext;
 
@@ -44,6 +47,20 @@ class DatafactoryRulesTest {
     }
 
     @Test
+    void connectionStringSecretsStayOutOfTheLog() {
+        PrintStream err = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true));
+        try {
+            assertNull(ConnectionCodeResolver.getHostName(CTX, "AzureSqlDatabase", "Server=srv;User ID=etl;Password=s3cret"));
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(log.toString().contains("azure_datafactory_connection_string_hostname_not_found"), log.toString());
+        assertFalse(log.toString().contains("s3cret"), log.toString());
+    }
+
+    @Test
     void itemRef() {
         ItemRef file = ItemRef.builder().type("AzureBlobFS").host("lake").container("raw").folderPath("a/b").build();
         assertTrue(file.isFile());
@@ -57,6 +74,7 @@ class DatafactoryRulesTest {
         assertEquals("db:1521/main", table.getConnectionCode(false));
         assertEquals("db:1521", table.getConnectionCode(true));
         assertEquals("main", ItemRef.builder().dbname("main").build().getConnectionCode(false));
+        assertEquals(1433, ItemRef.builder().host("db").port("").table("emp").build().getDbTable(DbEngine.SQLSERVER).port());
 
         ItemRef noDatabase = ItemRef.builder().host("db").schemaDB("hr").table("emp").build();
         assertEquals("Database missing", assertThrows(DatafactoryClientException.class, () -> noDatabase.toZeePath(true)).getMessage());

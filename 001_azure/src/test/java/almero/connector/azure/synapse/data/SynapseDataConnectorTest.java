@@ -61,4 +61,20 @@ class SynapseDataConnectorTest {
         assertTrue(extract(connector, "ws-prod/lake").isEmpty());
         connector.close();
     }
+
+    @Test
+    void listsAsTypedAndTablesWithoutKeys() {
+        SynapseDataConnector connector = new SynapseDataConnectorFactory().newConnector(AzureStandInExtension.proxiedConfiguration()
+                .put(SynapseConfiguration.SUBSCRIPTION_LIST, "Test, Production")
+                .put(SynapseConfiguration.WORKSPACE_LIST, "ws-test, ws-prod")
+                .put(SynapseConfiguration.INCLUDES_FILTER, "")
+                .put(SynapseConfiguration.EXCLUDES_FILTER, "stag"), "synapse");
+
+        List<String> inventory = new ArrayList<>();
+        connector.doInventory().forEachRemaining(path -> inventory.add(path.path().escapedValue()));
+        assertEquals(List.of("ws-prod/lake/customers", "ws-prod/lake/orders", "ws-test/scratch/trial"), inventory);
+
+        assertEquals(List.of(), extract(connector, "ws-test/scratch/trial").get(0).primaryKey());
+        connector.close();
+    }
 }

@@ -54,5 +54,8 @@ class SynapseRulesTest {
         assertFalse(DatasetFilter.of(List.of("customers"), List.of()).test(orders));
         assertFalse(DatasetFilter.of(List.of(), List.of("orders")).test(orders));
         assertTrue(DatasetFilter.of(List.of("orders"), List.of("staging")).test(orders));
+        assertTrue(DatasetFilter.of(List.of("order"), List.of()).test(orders));
+        assertFalse(DatasetFilter.of(List.of("tmp_orders"), List.of()).test(orders));
+        assertTrue(DatasetFilter.of(List.of(), List.of("tmp_orders")).test(orders));
     }
 }

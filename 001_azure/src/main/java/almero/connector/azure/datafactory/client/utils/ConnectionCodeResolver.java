@@ -25,7 +25,8 @@ public class ConnectionCodeResolver {
     public static final String AZURE_SQL_SERVER_TYPE = "AzureSqlDatabase";
 
     private static final Pattern SNOWFLAKE_JDBC_URL_PATTERN = Pattern.compile("^jdbc:snowflake://(?<hostname>.+)/\\?.*$");
-    private static final Pattern URL_PATTERN = Pattern.compile("^https?://(?<hostname>.+)$");
+    private static final Pattern URL_PATTERN = Pattern.compile("^https?://(?<hostname>[^/]+)(/.*)?$");
+    private static final Pattern VALUE_PATTERN = Pattern.compile("=[^;&]*");
 
     @Nullable
     public static String getHostName(TracingContext ctx, String type, String connectionString) {
@@ -51,14 +52,14 @@ public class ConnectionCodeResolver {
             log.entry("azure_datafactory_connection_string_hostname_not_found")
                     .context(ctx)
                     .with("type", type)
-                    .with("connection_string", connectionString)
+                    .with("connection_string", masked(connectionString))
                     .warn();
         } else {
             log.entry("azure_datafactory_connection_string_hostname")
                     .context(ctx)
                     .with("type", type)
                     .with("hostname", hostname)
-                    .with("connection_string", connectionString)
+                    .with("connection_string", masked(connectionString))
                     .debug();
         }
 
@@ -76,7 +77,7 @@ public class ConnectionCodeResolver {
             log.entry("azure_datafactory_connection_string_database_not_found")
                     .context(ctx)
                     .with("type", type)
-                    .with("connection_string", connectionString)
+                    .with("connection_string", masked(connectionString))
                     .with("key", key)
                     .warn();
         } else {
@@ -85,7 +86,7 @@ public class ConnectionCodeResolver {
                     .with("type", type)
                     .with("key", key)
                     .with("database", database)
-                    .with("connection_string", connectionString)
+                    .with("connection_string", masked(connectionString))
                     .debug();
         }
         return database;
@@ -102,7 +103,13 @@ public class ConnectionCodeResolver {
         return Pattern.compile(separator).splitAsStream(text)
                 .map(arg -> arg.split("="))
                 .filter(elt -> elt.length == 2)
-                .map(elt -> Pair.of(elt[0].toLowerCase(Locale.US), elt[1]))
-                .collect(Collectors.toMap(Pair::getKey, Pair::getValue));
+                .map(elt -> Pair.of(elt[0].trim().toLowerCase(Locale.US), elt[1].trim()))
+                .collect(Collectors.toMap(Pair::getKey, Pair::getValue, (first, last) -> last));
+    }
+
+    /** The connection string with every value masked, so that no password or key reaches the logs. */
+    @Nullable
+    private static String masked(@Nullable String connectionString) {
+        return connectionString == null ? null : VALUE_PATTERN.matcher(connectionString).replaceAll("=***");
     }
 }
