@@ -5,9 +5,9 @@ import java.time.Instant;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -50,23 +50,20 @@ public class DatafactoryConnector extends JCustomItemCollect {
                 .stream()
                 .map(dataProcess -> toSourceItem(ctx, startTime, dataProcess))
                 .filter(Objects::nonNull);
-        AtomicLong count = new AtomicLong();
-        Iterator<SourceItem> items = sourceItems
-            .peek(__ -> count.incrementAndGet())
+        List<SourceItem> items = sourceItems
             .peek((sourceItem) ->
                 log.entry("azure_datafactory_synchronization_source_item")
                     .context(ctx)
                     .with("source_item", sourceItem)
                     .debug()
             )
-            .collect(Collectors.toList())
-            .iterator();
+            .collect(Collectors.toList());
         log.entry("azure_datafactory_synchronization_done")
             .context(ctx)
             .startTime(startTime)
-            .with("item_count", count.get())
+            .with("item_count", items.size())
             .info();
-        return items;
+        return items.iterator();
     }
 
     @Nullable
