@@ -193,11 +193,11 @@ public class PurviewClient implements Closeable {
         }
     }
 
-    public ResponseGetByGUID getByGUID (TracingContext ctx, String datasetGUID) {
+    public ResponseGetByGUID getByGUID (TracingContext ctx, String guid) {
         return client.get(RestRequest.builder(new TypeReference<ResponseGetByGUID>() {
             })
                 .ctx(ctx)
-                .path("/api/atlas/v2/entity/guid/" + datasetGUID)
+                .path("/api/atlas/v2/entity/guid/" + guid)
                 .build());
     }
 

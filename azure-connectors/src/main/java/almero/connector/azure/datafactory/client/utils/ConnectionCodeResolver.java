@@ -44,7 +44,7 @@ public class ConnectionCodeResolver {
                     hostname = matcher.group("hostname");
                 }
             } else {
-                hostname = connectionCodeToMap(connectionString).get(DATA_SOURCE_KEY);
+                hostname = connectionStringToMap(connectionString).get(DATA_SOURCE_KEY);
             }
         }
 
@@ -71,7 +71,7 @@ public class ConnectionCodeResolver {
         String key = SNOWFLAKE_TYPE.equalsIgnoreCase(type) ? DB_KEY : INITIAL_CATALOG_KEY;
         String database = null;
         if (connectionString != null) {
-            database = connectionCodeToMap(connectionString).get(key);
+            database = connectionStringToMap(connectionString).get(key);
         }
         if (database == null) {
             log.entry("azure_datafactory_connection_string_database_not_found")
@@ -93,7 +93,7 @@ public class ConnectionCodeResolver {
     }
 
     @NotNull
-    private static Map<String, String> connectionCodeToMap(@NotNull String connectionString) {
+    private static Map<String, String> connectionStringToMap(@NotNull String connectionString) {
         String text = connectionString;
         String separator = ";";
         if (connectionString.startsWith("jdbc")) {
