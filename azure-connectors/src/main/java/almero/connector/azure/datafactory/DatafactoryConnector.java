@@ -45,19 +45,18 @@ public class DatafactoryConnector extends JCustomItemCollect {
             .context(ctx)
             .info();
         Instant startTime = Instant.now();
-        Stream<SourceItem> sourceItems =
+        List<SourceItem> items =
             client.getDataProcesses(ctx)
                 .stream()
                 .map(dataProcess -> toSourceItem(ctx, startTime, dataProcess))
-                .filter(Objects::nonNull);
-        List<SourceItem> items = sourceItems
-            .peek((sourceItem) ->
-                log.entry("azure_datafactory_synchronization_source_item")
-                    .context(ctx)
-                    .with("source_item", sourceItem)
-                    .debug()
-            )
-            .collect(Collectors.toList());
+                .filter(Objects::nonNull)
+                .peek((sourceItem) ->
+                    log.entry("azure_datafactory_synchronization_source_item")
+                        .context(ctx)
+                        .with("source_item", sourceItem)
+                        .debug()
+                )
+                .collect(Collectors.toList());
         log.entry("azure_datafactory_synchronization_done")
             .context(ctx)
             .startTime(startTime)

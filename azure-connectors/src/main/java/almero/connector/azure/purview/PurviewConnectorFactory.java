@@ -114,9 +114,8 @@ public class PurviewConnectorFactory extends JConnectorFactory {
     }
 
     private List<PurviewDataType> getAssetTypes(PropertyValueMap configuration, TracingContext ctx){
-        List<PurviewDataType> typeList;
         try {
-            typeList = Pattern.compile(",")
+            return Pattern.compile(",")
                     .splitAsStream(configuration.getRequired(PurviewConfiguration.ASSET_TYPES))
                     .map(type -> {
                         type = type.trim().toUpperCase(Locale.ROOT);
@@ -137,7 +136,6 @@ public class PurviewConnectorFactory extends JConnectorFactory {
                     .with("asset types", configuration.get(PurviewConfiguration.ASSET_TYPES).orElse("undefined"))
                     .exception(ConnectorConfigurationException::new);
         }
-        return typeList;
     }
 
 }

@@ -14,7 +14,6 @@ import org.jetbrains.annotations.NotNull;
 
 import almero.connector.azure.synapse.data.client.data.Column;
 import almero.connector.azure.synapse.data.client.data.Database;
-import almero.connector.azure.synapse.data.client.data.Relation;
 import almero.connector.azure.synapse.data.client.data.RelationColumnProperties;
 import almero.connector.azure.synapse.data.client.data.RelationProperties;
 import almero.connector.azure.synapse.data.client.data.StorageDescriptor;
@@ -161,20 +160,18 @@ public class SynapseDataConnector extends JDatasetCollect {
     }
 
     private List<ForeignKey> getForeignKeys(TracingContext ctx, ItemRef itemRef) {
-        List<Relation> relations = dataClient.getRelations(ctx, itemRef.getWorkspace(), itemRef.getDatabase()).stream()
+        return dataClient.getRelations(ctx, itemRef.getWorkspace(), itemRef.getDatabase()).stream()
                 .filter(relation -> relation.getProperties().getFromTable().equals(itemRef.getTable()))
-                .collect(Collectors.toList());
-
-        return relations.stream().map(relation -> {
-            RelationProperties relationProperties = relation.getProperties();
-            List<RelationColumnProperties> columnsProperties = relationProperties.getColumnsProperties();
-            return ConnectorBuilders.foreignKey(
-                            ZeePaths.nativePath(List.of(itemRef.getWorkspace(), itemRef.getDatabase(), relationProperties.getToTable())))
-                    .name(relation.getName())
-                    .sourceFields(columnsProperties.stream().map(RelationColumnProperties::getFromColumn).collect(Collectors.toList()))
-                    .targetFields(columnsProperties.stream().map(RelationColumnProperties::getToColumn).collect(Collectors.toList()))
-                    .build();
-        }).collect(Collectors.toList());
+                .map(relation -> {
+                    RelationProperties relationProperties = relation.getProperties();
+                    List<RelationColumnProperties> columnsProperties = relationProperties.getColumnsProperties();
+                    return ConnectorBuilders.foreignKey(
+                                    ZeePaths.nativePath(List.of(itemRef.getWorkspace(), itemRef.getDatabase(), relationProperties.getToTable())))
+                            .name(relation.getName())
+                            .sourceFields(columnsProperties.stream().map(RelationColumnProperties::getFromColumn).collect(Collectors.toList()))
+                            .targetFields(columnsProperties.stream().map(RelationColumnProperties::getToColumn).collect(Collectors.toList()))
+                            .build();
+                }).collect(Collectors.toList());
 
     }
 
